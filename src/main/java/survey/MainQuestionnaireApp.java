@@ -8,7 +8,7 @@ public class MainQuestionnaireApp
   {
 	QuestionnaireFactory qFac = new QuestionnaireFactory(new Session("test", SubjectGroup.KG, "1", new ArrayList<String>()));
     Questionnaire qnaire = qFac.getQuestionnaire("questionnaires/bis11.xml");
-    QFrame qf = new QFrame(qnaire);
+    QTestFrame qf = new QTestFrame(qnaire);
     qf.setVisible(true);
 
     // Polls every 10 ms until the frame stops showing, keeping main alive while the window is

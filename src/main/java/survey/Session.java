@@ -1,6 +1,8 @@
 package survey;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -51,7 +53,25 @@ public class Session
 		ArrayList<String> missList = new ArrayList<String>();
 		
 		ArrayList<String> expres = new ArrayList<String>();
-		
+		// The session file names the experiments already done, one a line.
+		try
+		{
+			for (String line : Files.readAllLines(sessionFile.toPath()))
+			{
+				expres.add(line.trim());
+			}
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		for (String e : exp)
+		{
+			if (!expres.contains(e))
+			{
+				missList.add(e);
+			}
+		}
 		return missList;
 	}
 
