@@ -32,7 +32,7 @@ public class QuestionnaireBuilderJaxp
   this.answerScaleMap = new HashMap<String, LinkedList<AnswerButton>>();
   try {
       // Relative file names resolve against the working directory.
-      String uri = "file:" + new File(filename).getAbsolutePath();
+      String uri = new File(filename).toURI().toString();
 
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance ();
       // do not resolve external entities

@@ -1,6 +1,7 @@
 package survey;
 
 import java.io.File;
+import java.net.URI;
 import java.util.LinkedList;
 
 /**
@@ -21,7 +22,7 @@ public class QuestionnaireFactory
   {
 	  LinkedList<String> qFiles = new LinkedList<String>();
 	  	// get base path to jar file questionnaire files
-	    File jarf = new File(QuestionnaireFactory.class.getProtectionDomain().getCodeSource().getLocation().getFile());
+	    File jarf = new File(URI.create(QuestionnaireFactory.class.getProtectionDomain().getCodeSource().getLocation().toString()));
 	    String baseDir = jarf.getParent();
 	  
 	  // Gamblers get two files in this order. A group without a case gets an empty page list.
