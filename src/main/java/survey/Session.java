@@ -108,7 +108,7 @@ public class Session
 	public String getSessionFileName()
 	{
 		// Null for sessions from the first constructor until setSessionFile is called.
-		return sessionFile.getPath();
+		return sessionFile == null ? null : sessionFile.getPath();
 	}
 	
 	public boolean sessionContinued()
