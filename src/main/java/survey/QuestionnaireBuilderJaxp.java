@@ -105,22 +105,22 @@ public class QuestionnaireBuilderJaxp
   NodeList answerScaleElements = this.root.getElementsByTagName("answerscale"); 
   for ( int i = 0; i < answerScaleElements.getLength(); i++ )
   {
-    Node aSacle = answerScaleElements.item(i);
-    NodeList answerScaleAnwersElements = aSacle.getChildNodes();
+    Node answerScale = answerScaleElements.item(i);
+    NodeList answerElements = answerScale.getChildNodes();
         
     //I assume each node has only one attribute -> update to NamedNodeMap 
-    Attr ScaleAttribute = (Attr) aSacle.getAttributes().item(0);
-    System.out.print("NODE: " + aSacle.getNodeName());        
-    System.out.println(" NAME: " + ScaleAttribute.getName() + " VALUE: " + ScaleAttribute.getValue());
+    Attr scaleAttribute = (Attr) answerScale.getAttributes().item(0);
+    System.out.print("NODE: " + answerScale.getNodeName());        
+    System.out.println(" NAME: " + scaleAttribute.getName() + " VALUE: " + scaleAttribute.getValue());
         
     // The scale key is the value of the first attribute in the map, whatever its name.
-    String scaleID = ScaleAttribute.getValue();
+    String scaleID = scaleAttribute.getValue();
     LinkedList<AnswerButton> answerButtons = new LinkedList<AnswerButton>();
         
     //construct buttons for each answer
-    for ( int j = 0; j < answerScaleAnwersElements.getLength(); j++)
+    for ( int j = 0; j < answerElements.getLength(); j++)
     {
-    Node iAnswer = answerScaleAnwersElements.item(j); 
+    Node iAnswer = answerElements.item(j); 
     
     System.out.println("NODE: "+iAnswer.getNodeName()+" id: "+getAttributes(iAnswer).id+" TEXT: "+ getAttributes(iAnswer).TEXT);
     String answerStr = getAttributes(iAnswer).TEXT;
@@ -211,7 +211,7 @@ public class QuestionnaireBuilderJaxp
     // <html><h2>a<br/>b</h2></html>.
     String text = "<html><h2>" + getAttributes(question).text + "</h2></html>";
     text = text.replaceAll("_", "<br/>");
-    LinkedList answerButtons = new LinkedList<AnswerButton>();
+    LinkedList<AnswerButton> answerButtons = new LinkedList<AnswerButton>();
     // "free", "date" and "time" take no scale. Any other value must name a defined scale; an
     // unknown one makes get return null and the loop throw NullPointerException.
     if (!answers.equals("free") && !answers.equals("date") && !answers.equals("time") )
