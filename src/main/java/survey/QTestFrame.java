@@ -18,7 +18,7 @@ public class QTestFrame extends javax.swing.JFrame
   private Questionnaire questionnaire;
   private boolean firstPage;
   private javax.swing.JPanel buttonPanel;
-  private javax.swing.JScrollPane jScrollPane1;
+  private javax.swing.JScrollPane pageScrollPane;
   private javax.swing.JPanel leftBorderPlaceholderPanel;
   private javax.swing.JPanel mainPanel;
   private javax.swing.JButton nextButton;
@@ -32,7 +32,7 @@ public class QTestFrame extends javax.swing.JFrame
     this.setExtendedState(JFrame.MAXIMIZED_BOTH);
     this.questionnaire = questionnaire;
     
-    this.jScrollPane1.getVerticalScrollBar().setUnitIncrement(15);
+    this.pageScrollPane.getVerticalScrollBar().setUnitIncrement(15);
     // pagePanel always holds exactly one child, the current page, which later code reads back with
     // getComponent(0). This call takes the first page from the questionnaire.
     this.pagePanel.add(questionnaire.nextPage());
@@ -59,18 +59,18 @@ public class QTestFrame extends javax.swing.JFrame
     mainPanel = new javax.swing.JPanel();
     buttonPanel = new javax.swing.JPanel();
     nextButton = new javax.swing.JButton();
-    jScrollPane1 = new javax.swing.JScrollPane();
+    pageScrollPane = new javax.swing.JScrollPane();
     pagePanel = new javax.swing.JPanel();
     leftBorderPlaceholderPanel = new javax.swing.JPanel();
 
-    // Close requests are ignored. The shown code disposes the frame only after the last page or
-    // through the Ctrl+Alt skip.
+    // Close requests are ignored. The frame is disposed only after the last page or through the
+    // Ctrl+Alt skip.
     setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
     setUndecorated(true);
-    mainPanel.setBackground(new java.awt.Color(255, 255, 255));
+    mainPanel.setBackground(Color.WHITE);
     mainPanel.setLayout(new java.awt.BorderLayout());
 
-    buttonPanel.setBackground(new java.awt.Color(255, 255, 255));
+    buttonPanel.setBackground(Color.WHITE);
     buttonPanel.setLayout(new java.awt.BorderLayout());
 
     nextButton.setText("N\u00e4chste Seite");
@@ -93,15 +93,15 @@ public class QTestFrame extends javax.swing.JFrame
 
     mainPanel.add(buttonPanel, java.awt.BorderLayout.PAGE_END);
 
-    jScrollPane1.setBorder(null);
-    pagePanel.setBackground(new java.awt.Color(255, 255, 255));
+    pageScrollPane.setBorder(null);
+    pagePanel.setBackground(Color.WHITE);
     pagePanel.setLayout(new javax.swing.BoxLayout(pagePanel, javax.swing.BoxLayout.Y_AXIS));
 
-    jScrollPane1.setViewportView(pagePanel);
+    pageScrollPane.setViewportView(pagePanel);
 
-    mainPanel.add(jScrollPane1, java.awt.BorderLayout.CENTER);
+    mainPanel.add(pageScrollPane, java.awt.BorderLayout.CENTER);
 
-    leftBorderPlaceholderPanel.setBackground(new java.awt.Color(255, 255, 255));
+    leftBorderPlaceholderPanel.setBackground(Color.WHITE);
 
     javax.swing.GroupLayout leftBorderPlaceholderPanelLayout = new javax.swing.GroupLayout(leftBorderPlaceholderPanel);
     leftBorderPlaceholderPanel.setLayout(leftBorderPlaceholderPanelLayout);
@@ -149,8 +149,7 @@ public class QTestFrame extends javax.swing.JFrame
       {
         if (!qPanel.isSelected())
         {
-          LineBorder lBorder = new LineBorder(Color.red);
-          qPanel.setBorder(lBorder);
+          qPanel.setBorder(new LineBorder(Color.red));
           qPanel.repaint();
           pagePanel.scrollRectToVisible(qPanel.getBounds());
           break;
@@ -168,23 +167,22 @@ public class QTestFrame extends javax.swing.JFrame
       LinkedList<String[]> answers = currentPage.getAnswers();
       if (this.questionnaire.getSession().getSubjectGroup().equals(SubjectGroup.RAUCHER))
       {
-        String[] raucherv = answers.getFirst();
-        String aID = raucherv[1];
+        String aID = answers.getFirst()[1];
         // Smokers: any answer other than "0" drops the list's first page and appends the ftnd and
         // qsu pages, plus wsws for answers "2" or "3". initIterator is called after the list
         // changes.
         if (!aID.equals("0"))
         {
           LinkedList<QuestionPagePanel> quePages = this.questionnaire.getQuestionPageList();
-          QuestionnaireBuilderJaxp buildNew1 = new QuestionnaireBuilderJaxp("questionnaires/ftnd.xml" );
-          QuestionnaireBuilderJaxp buildNew2 = new QuestionnaireBuilderJaxp("questionnaires/qsu.xml" );
+          QuestionnaireBuilderJaxp ftndBuilder = new QuestionnaireBuilderJaxp("questionnaires/ftnd.xml" );
+          QuestionnaireBuilderJaxp qsuBuilder = new QuestionnaireBuilderJaxp("questionnaires/qsu.xml" );
           quePages.remove(0);
-          quePages.addAll(buildNew1.build());
-          quePages.addAll(buildNew2.build());
+          quePages.addAll(ftndBuilder.build());
+          quePages.addAll(qsuBuilder.build());
           if (aID.equals("2")||aID.equals("3"))
           {
-            QuestionnaireBuilderJaxp buildNew3 = new QuestionnaireBuilderJaxp("questionnaires/wsws.xml" );
-            quePages.addAll(buildNew3.build());
+            QuestionnaireBuilderJaxp wswsBuilder = new QuestionnaireBuilderJaxp("questionnaires/wsws.xml" );
+            quePages.addAll(wswsBuilder.build());
           }
           this.questionnaire.initIterator();
         }
@@ -193,14 +191,13 @@ public class QTestFrame extends javax.swing.JFrame
       // the dsm pages.
       if (this.questionnaire.getSession().getSubjectGroup().equals(SubjectGroup.SPIELER))
       {
-        String[] spielv = answers.getFirst();
-        String aID = spielv[1];
+        String aID = answers.getFirst()[1];
         if (aID.equals("2") || aID.equals("3"))
         {
           LinkedList<QuestionPagePanel> quePages = this.questionnaire.getQuestionPageList();
           quePages.remove(0);
-          QuestionnaireBuilderJaxp buildNew1 = new QuestionnaireBuilderJaxp("questionnaires/dsm.xml" );
-          quePages.addAll(buildNew1.build());
+          QuestionnaireBuilderJaxp dsmBuilder = new QuestionnaireBuilderJaxp("questionnaires/dsm.xml" );
+          quePages.addAll(dsmBuilder.build());
           this.questionnaire.initIterator();
         }
       }
@@ -237,8 +234,8 @@ public class QTestFrame extends javax.swing.JFrame
         this.pagePanel.repaint();
         this.mainPanel.repaint();
         //scroll to top of display
-        JScrollBar vertBar =  this.jScrollPane1.getVerticalScrollBar();
-        JScrollBar horBar =  this.jScrollPane1.getHorizontalScrollBar();
+        JScrollBar vertBar =  this.pageScrollPane.getVerticalScrollBar();
+        JScrollBar horBar =  this.pageScrollPane.getHorizontalScrollBar();
         // Both bars are reset so each new page starts at its top-left corner.
         vertBar.setValue(vertBar.getMinimum());
         horBar.setValue(horBar.getMinimum());
