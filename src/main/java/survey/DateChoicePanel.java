@@ -29,8 +29,7 @@ public class DateChoicePanel extends QuestionnaireItemPanel
     this.datePanel.setBackground(Color.WHITE);
     
     this.setBackground(Color.WHITE);
-    BoxLayout blayout = new BoxLayout(this, BoxLayout.Y_AXIS);
-    this.setLayout(blayout);
+    this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
     
     datePanel.add(dateLabel);
     

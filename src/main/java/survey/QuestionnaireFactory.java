@@ -54,9 +54,7 @@ public class QuestionnaireFactory
 		  questionnaireList.addAll(qBuilder.build());
 	  }
 	  
-	  Questionnaire survey = new Questionnaire(questionnaireList, session);
-    
-    return survey;
+	  return new Questionnaire(questionnaireList, session);
   }
   
   /**
@@ -81,8 +79,6 @@ public class QuestionnaireFactory
 		  questionnaireList.addAll(qBuilder.build());
 	  }
 	  
-	  Questionnaire survey = new Questionnaire(questionnaireList, session);
-   
-	  return survey;
+	  return new Questionnaire(questionnaireList, session);
   }
 }
